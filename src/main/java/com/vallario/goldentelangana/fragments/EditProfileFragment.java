@@ -176,6 +176,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             // update.
             mJsonObject.put("password", "");
             mJsonObject.put("id_number", mEdtId.getText().toString().trim());
+            mJsonObject.put("dob", mTxtDateOfBirth.getText().toString().trim());
             ServerResponse serverResponse = new ServerResponse();
             serverResponse.serviceRequestJSonObject(getActivity(), "POST", WebServices.BASE_URL, mJsonObject, params, this, 110);
         } catch (JSONException e) {
@@ -183,37 +184,46 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    private String checkValidation() {
+        return checkValidation(view);
+    }
+
     /**
+     * Checks any layout with activity_registration's ids, RegistrationActivity's too.
      * Checks run in this order and stop at the first failure, so the user sees one message at a
      * time. Mobile length counts characters after trimming: 10 to 12 pass, so 9 or 13 fail.
      */
-    private String checkValidation() {
+    public static String checkValidation(View form) {
         String message = "";
-        if (TextUtils.isEmpty(mEdtName.getText().toString().trim()))
+        if (TextUtils.isEmpty(text(form, R.id.edtName)))
             message = "Please enter name";
-        else if (TextUtils.isEmpty(mEdtFatherName.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.edtFatherName)))
             message = "Please enter father name";
-        else if (TextUtils.isEmpty(mEdtMobileNumber.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.edtMobile)))
             message = "Please enter mobile number";
-        else if (mEdtMobileNumber.getText().toString().trim().length() < 10 || mEdtMobileNumber.getText().toString().trim().length() > 12)
+        else if (text(form, R.id.edtMobile).length() < 10 || text(form, R.id.edtMobile).length() > 12)
             message = "Entered mobile number should be 10-12 numbers only";
-        else if (TextUtils.isEmpty(mEdtEmailId.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.edtEmailId)))
             message = "Please enter email ID";
-        else if (!PopUtils.emailValidator(mEdtEmailId.getText().toString().trim()))
+        else if (!PopUtils.emailValidator(text(form, R.id.edtEmailId)))
             message = "Please enter valid email ID";
-        else if (TextUtils.isEmpty(mTxtDateOfBirth.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.txtDateOfBirth)))
             message = "Please select date of birth";
-        else if (TextUtils.isEmpty(mEdtId.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.edtId)))
             message = "Please enter ID";
-        else if (TextUtils.isEmpty(mEdtPosition.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.edtPosition)))
             message = "Please enter position";
-        else if (TextUtils.isEmpty(mEdtConstitution.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.edtConstitution)))
             message = "Please enter constitution";
-        else if (TextUtils.isEmpty(mEdtPincode.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.edtPincode)))
             message = "Please enter pincode";
-        else if (TextUtils.isEmpty(mEdtAddress.getText().toString().trim()))
+        else if (TextUtils.isEmpty(text(form, R.id.edtAddress)))
             message = "Please enter address";
         return message;
+    }
+
+    private static String text(View form, int id) {
+        return PopUtils.text((TextView) form.findViewById(id));
     }
 
     /**
@@ -298,6 +308,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 JSONObject mJsonObject = new JSONObject(response);
                 String message = mJsonObject.optString("message");
                 if (mJsonObject.getString("status").equalsIgnoreCase("200")) {
+                    UserDetails.getInstance(getActivity()).setUser(mJsonObject.getJSONObject("data"));
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     ((HomeActivity) getActivity()).onBackPressed();
                 } else {

@@ -2,7 +2,7 @@ package com.vallario.goldentelangana.webUtils;
 
 public class WebServices {
 
-    public static String BASE_URL = "https://api.example/GOLDEN_TELANGANA//ws/ws_servicess.php";
+    public static String BASE_URL = System.getProperty("goldentelangana.base_url", "https://api.example/GOLDEN_TELANGANA//ws/ws_servicess.php") + "?";
 
     /**
      * These are built once when the class loads. Reassigning BASE_URL afterwards leaves every URL
