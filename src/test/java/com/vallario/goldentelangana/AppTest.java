@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vallario.goldentelangana.activities.HomeActivity;
 import com.vallario.goldentelangana.activities.LoginActivity;
+import com.vallario.goldentelangana.utils.UserDetails;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -83,12 +88,33 @@ public abstract class AppTest {
         List<EditText> latest = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             List<EditText> fields = new ArrayList<>();
-            for (View view : dialog.isShowing() ? dialog.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD) : new ArrayList<View>())
-                if (view instanceof EditText)
-                    fields.add((EditText) view);
+            if (dialog.isShowing())
+                collect(dialog.getWindow().getDecorView(), fields);
             latest = fields.isEmpty() ? latest : fields;
         }
         return latest;
+    }
+
+    private static void collect(View view, List<EditText> fields) {
+        if (view instanceof EditText)
+            fields.add((EditText) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            collect(((ViewGroup) view).getChildAt(i), fields);
+    }
+
+    /**
+     * Picks the date in the DatePickerDialog that clicking the view opens.
+     */
+    protected static void pickDate(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -106,9 +132,10 @@ public abstract class AppTest {
     }
 
     /**
-     * Logs in through the login screen, then opens the home screen that it starts.
+     * Logs out, logs in through the login screen, then opens the home screen that it starts.
      */
     protected static HomeActivity logIn(String userName, String password) {
+        UserDetails.getInstance(RuntimeEnvironment.getApplication()).clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edtUserName, userName);
         type(login, R.id.edtPassword, password);

@@ -2,18 +2,11 @@ package com.vallario.goldentelangana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.vallario.goldentelangana.activities.RegistrationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends AppTest {
@@ -24,12 +17,8 @@ public class RegistrationTest extends AppTest {
         String[] values = {"Anil", "Mohan", mobile, "anil@example.com", "ID9", "Agent", "Nizamabad", "503001", "4 Fort Road"};
         for (int i = 0; i < ids.length; i++)
             type(activity, ids[i], values[i]);
-        click(activity, R.id.txtDateOfBirth);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 0, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1990-01-05", ((TextView) activity.findViewById(R.id.txtDateOfBirth)).getText().toString());
+        pickDate(activity, R.id.txtDateOfBirth, 1990, 0, 5);
+        assertEquals("1990-01-05", text(activity, R.id.txtDateOfBirth));
         return activity;
     }
 

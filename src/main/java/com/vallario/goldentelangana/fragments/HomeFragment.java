@@ -54,9 +54,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 JSONObject item = data.getJSONObject(i);
                 HomeSliders homeSliders = new HomeSliders(item.getString("img_id"), jsonObject.getString("image_path"), item.getString("img_name"),
                         item.getString("text"), item.getString("url"));
-                View slide = LayoutInflater.from(getActivity()).inflate(R.layout.item_info, mLayoutSlides, false);
+                View slide = LayoutInflater.from(mLayoutSlides.getContext()).inflate(R.layout.item_info, mLayoutSlides, false);
                 ((TextView) slide.findViewById(R.id.txtTitle)).setText(homeSliders.text);
-                Picasso.with(getActivity()).load(homeSliders.imgPath + homeSliders.imgName).placeholder(R.drawable.img_dummy)
+                Picasso.with(mLayoutSlides.getContext()).load(homeSliders.imgPath + homeSliders.imgName).placeholder(R.drawable.img_dummy)
                         .into((ImageView) slide.findViewById(R.id.imgView));
                 mLayoutSlides.addView(slide);
             }

@@ -109,10 +109,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 JSONObject item = data.getJSONObject(i);
                 MyBonds myBonds = new MyBonds(item.getString("id"), item.getString("title"), item.getString("description"), item.getString("big_image"),
                         item.getString("small_image"), item.getString("image3"), jsonObject.getString("image_path"));
-                View row = LayoutInflater.from(getActivity()).inflate(R.layout.item_info, mLayoutBonds, false);
+                View row = LayoutInflater.from(mLayoutBonds.getContext()).inflate(R.layout.item_info, mLayoutBonds, false);
                 ((TextView) row.findViewById(R.id.txtTitle)).setText(myBonds.title);
                 ((TextView) row.findViewById(R.id.txtDescription)).setText(myBonds.description);
-                Picasso.with(getActivity()).load(myBonds.imagePath + myBonds.smallImage).placeholder(R.drawable.img_dummy)
+                Picasso.with(mLayoutBonds.getContext()).load(myBonds.imagePath + myBonds.smallImage).placeholder(R.drawable.img_dummy)
                         .into((ImageView) row.findViewById(R.id.imgView));
                 mLayoutBonds.addView(row);
             }
