@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the app's server, the ws_servicess.php web service at WebServices.BASE_URL. JDK only:
+ * `java stubs/WsStandIn.java PORT` from the project folder. Users, slides, products and info come
+ * from stubs/data.tsv (one row a line: the table, then key=value cells); users, OTPs and bonds are
+ * then kept in memory. E-mail and SMS are printed to the console. Every image is stubs/image.png.
+ */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,12 +24,6 @@ import java.util.StringJoiner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the app's server, the ws_servicess.php web service at WebServices.BASE_URL. JDK only:
- * `java stubs/WsStandIn.java PORT` from the project folder. Users, slides, products and info come
- * from stubs/data.tsv (one row a line: the table, then key=value cells); users, OTPs and bonds are
- * then kept in memory. E-mail and SMS are printed to the console. Every image is stubs/image.png.
- */
 public class WsStandIn {
 
     private static final Pattern PAIR = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
