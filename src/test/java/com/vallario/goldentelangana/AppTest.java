@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -80,7 +79,7 @@ public abstract class AppTest {
         List<EditText> fields = formFields();
         for (int i = 0; i < values.length; i++)
             fields.get(i).setText(values[i]);
-        ((View) fields.get(0).getParent()).getRootView().findViewById(android.R.id.button1).performClick();
+        fields.get(0).getRootView().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
