@@ -51,6 +51,18 @@ public class ProductsTest extends AppTest {
     }
 
     @Test
+    public void aReboundRowShowsItsOwnProductsTick() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = openProducts(home);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.imgTick).performClick();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals("0", row.findViewById(R.id.imgTick).getTag());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 0);
+        assertEquals("1", row.findViewById(R.id.imgTick).getTag());
+    }
+
+    @Test
     public void infoListsTheItemsWithImagesOnlyForImages() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home, R.id.txtInfo);

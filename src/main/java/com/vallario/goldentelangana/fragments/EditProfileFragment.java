@@ -277,7 +277,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void ErrorResponse(String response, int requestCode) {
         hideLoadingDialog(getActivity());
-        PopUtils.alertDialog(getActivity(), "", new View.OnClickListener() {
+        PopUtils.alertDialog(getActivity(), response, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }

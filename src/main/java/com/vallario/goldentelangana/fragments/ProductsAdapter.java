@@ -67,10 +67,16 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.VideoH
 
         holder.mTxtTitle.setText(mProducts.title);
         holder.mTxtDescription.setText(mProducts.description);
+        holder.mImgTick.setTag(mProducts.getSelectedPosition() ? "1" : "0");
+        holder.mImgTick.setImageResource(mProducts.getSelectedPosition() ? R.drawable.img_tick : R.drawable.img_tick_grey);
+        holder.mImgClose.setTag("0");
+        holder.mImgClose.setImageResource(R.drawable.img_close_grey);
 
-        // The URL is imagePath followed by smallImage; an empty smallImage skips the load.
+        // The URL is imagePath followed by smallImage; an empty smallImage shows the placeholder.
         if (!mProducts.smallImage.equalsIgnoreCase("")) {
             Picasso.with(mContext).load(mProducts.imagePath + mProducts.smallImage).into(holder.mImgProduct);
+        } else {
+            Picasso.with(mContext).load(R.drawable.img_dummy).into(holder.mImgProduct);
         }
 
         holder.mTxtTitle.setOnClickListener(new View.OnClickListener() {
