@@ -104,7 +104,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     }
 
     private String text(int id) {
-        return PopUtils.text((TextView) findViewById(id));
+        return PopUtils.text(findViewById(id));
     }
 
     @Override

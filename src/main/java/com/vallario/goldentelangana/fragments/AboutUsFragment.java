@@ -48,6 +48,6 @@ public class AboutUsFragment extends BaseFragment {
     }
 
     private void setReferences() {
-        mTxtContent = (TextView) view.findViewById(R.id.txtContent);
+        mTxtContent = view.findViewById(R.id.txtContent);
     }
 }

@@ -81,45 +81,45 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * Relies on view being inflated first; each field is prefilled from the stored user details.
      */
     private void setReferences() {
-        mTxtTitle = (TextView) view.findViewById(R.id.txtTitle);
+        mTxtTitle = view.findViewById(R.id.txtTitle);
         mTxtTitle.setVisibility(View.GONE);
 
-        mTxtRegister = (TextView) view.findViewById(R.id.txtRegister);
+        mTxtRegister = view.findViewById(R.id.txtRegister);
         mTxtRegister.setText("Update");
-        mTxtLogin = (TextView) view.findViewById(R.id.txtLogin);
+        mTxtLogin = view.findViewById(R.id.txtLogin);
         mTxtLogin.setVisibility(View.GONE);
 
-        mTxtDateOfBirth = (TextView) view.findViewById(R.id.txtDateOfBirth);
+        mTxtDateOfBirth = view.findViewById(R.id.txtDateOfBirth);
         mTxtDateOfBirth.setText(UserDetails.getInstance(getActivity()).getDateOfBirth());
 
-        mEdtName = (EditText) view.findViewById(R.id.edtName);
+        mEdtName = view.findViewById(R.id.edtName);
         mEdtName.setText(UserDetails.getInstance(getActivity()).getName());
 
-        mEdtFatherName = (EditText) view.findViewById(R.id.edtFatherName);
+        mEdtFatherName = view.findViewById(R.id.edtFatherName);
         mEdtFatherName.setText(UserDetails.getInstance(getActivity()).getFatherName());
 
-        mEdtMobileNumber = (EditText) view.findViewById(R.id.edtMobile);
+        mEdtMobileNumber = view.findViewById(R.id.edtMobile);
         mEdtMobileNumber.setText(UserDetails.getInstance(getActivity()).getPhoneNo());
 
-        mEdtEmailId = (EditText) view.findViewById(R.id.edtEmailId);
+        mEdtEmailId = view.findViewById(R.id.edtEmailId);
         mEdtEmailId.setText(UserDetails.getInstance(getActivity()).getEmail());
 
-        mEdtId = (EditText) view.findViewById(R.id.edtId);
+        mEdtId = view.findViewById(R.id.edtId);
         mEdtId.setText(UserDetails.getInstance(getActivity()).getIdNumber());
 
-        mEdtPosition = (EditText) view.findViewById(R.id.edtPosition);
+        mEdtPosition = view.findViewById(R.id.edtPosition);
         mEdtPosition.setText(UserDetails.getInstance(getActivity()).getPosition());
 
-        mEdtConstitution = (EditText) view.findViewById(R.id.edtConstitution);
+        mEdtConstitution = view.findViewById(R.id.edtConstitution);
         mEdtConstitution.setText(UserDetails.getInstance(getActivity()).getConstitution());
 
-        mEdtPincode = (EditText) view.findViewById(R.id.edtPincode);
+        mEdtPincode = view.findViewById(R.id.edtPincode);
         mEdtPincode.setText(UserDetails.getInstance(getActivity()).getPincode());
 
-        mEdtAddress = (EditText) view.findViewById(R.id.edtAddress);
+        mEdtAddress = view.findViewById(R.id.edtAddress);
         mEdtAddress.setText(UserDetails.getInstance(getActivity()).getAddress());
 
-        mEdtPassword = (EditText) view.findViewById(R.id.edtPassword);
+        mEdtPassword = view.findViewById(R.id.edtPassword);
         mEdtPassword.setVisibility(View.GONE);
     }
 
@@ -223,7 +223,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private static String text(View form, int id) {
-        return PopUtils.text((TextView) form.findViewById(id));
+        return PopUtils.text(form.findViewById(id));
     }
 
     /**

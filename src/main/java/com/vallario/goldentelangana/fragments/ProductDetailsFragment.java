@@ -71,10 +71,10 @@ public class ProductDetailsFragment extends BaseFragment {
     }
 
     private void setReferences() {
-        mTxtProductName = (TextView) view.findViewById(R.id.txtProductName);
-        mTxtDescription = (TextView) view.findViewById(R.id.txtDescription);
+        mTxtProductName = view.findViewById(R.id.txtProductName);
+        mTxtDescription = view.findViewById(R.id.txtDescription);
 
-        mImgProduct = (ImageView) view.findViewById(R.id.imgProduct);
+        mImgProduct = view.findViewById(R.id.imgProduct);
     }
 
     private void setClickListeners() {

@@ -35,13 +35,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.VideoH
 
         public VideoHolder(View view) {
             super(view);
-            mTxtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            mTxtDescription = (TextView) view.findViewById(R.id.txtDescription);
-            mImgProduct = (ImageView) view.findViewById(R.id.imgProduct);
-            mImgClose = (ImageView) view.findViewById(R.id.imgClose);
+            mTxtTitle = view.findViewById(R.id.txtTitle);
+            mTxtDescription = view.findViewById(R.id.txtDescription);
+            mImgProduct = view.findViewById(R.id.imgProduct);
+            mImgClose = view.findViewById(R.id.imgClose);
             // Tags hold icon state, "0" off and "1" on. Tick and close are never both "1".
             mImgClose.setTag("0");
-            mImgTick = (ImageView) view.findViewById(R.id.imgTick);
+            mImgTick = view.findViewById(R.id.imgTick);
             mImgTick.setTag("0");
         }
     }
