@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (doubleBackToExitPressedOnce) {
             // finishAffinity exists from API 16 onward. It also finishes the activities below this
             // one in the same task, while finish() closes only this one.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 finishAffinity();
             } else {
                 finish();

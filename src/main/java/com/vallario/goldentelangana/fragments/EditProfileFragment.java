@@ -19,6 +19,7 @@ import com.vallario.goldentelangana.utils.PopUtils;
 import com.vallario.goldentelangana.utils.UserDetails;
 import com.vallario.goldentelangana.webUtils.ServerResponse;
 import com.vallario.goldentelangana.webUtils.WebServices;
+import com.vallario.goldentelangana.webUtils.WsUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -50,8 +51,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     public static EditProfileFragment newInstance() {
-        EditProfileFragment fragment = new EditProfileFragment();
-        return fragment;
+        return new EditProfileFragment();
     }
 
     @Override
@@ -153,8 +153,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Sends the profile as a JSON body to BASE_URL with an empty params map. Request code 110 must
-     * match the case in SuccessResponse, or the reply is not handled.
+     * Sends the profile as a JSON body to BASE_URL with an empty params map. Request code
+     * WS_CODE_UPDATE_PROFILE must match the case in SuccessResponse, or the reply is not handled.
      */
     private void requestForUpdateProfileWS() {
         showLoadingDialog("Update Profile", false);
@@ -177,8 +177,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             mJsonObject.put("password", "");
             mJsonObject.put("id_number", mEdtId.getText().toString().trim());
             mJsonObject.put("dob", mTxtDateOfBirth.getText().toString().trim());
-            ServerResponse serverResponse = new ServerResponse();
-            serverResponse.serviceRequestJSonObject(getActivity(), "POST", WebServices.BASE_URL, mJsonObject, params, this, 110);
+            new ServerResponse().serviceRequestJSonObject(getActivity(), "POST", WebServices.BASE_URL, mJsonObject, params, this, WsUtils.WS_CODE_UPDATE_PROFILE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -291,7 +290,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     public void SuccessResponse(String response, int requestCode) {
         hideLoadingDialog(getActivity());
         switch (requestCode) {
-            case 110:
+            case WsUtils.WS_CODE_UPDATE_PROFILE:
                 responseForUpdateProfile(response);
                 break;
         }
