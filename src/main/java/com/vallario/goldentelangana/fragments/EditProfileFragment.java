@@ -42,9 +42,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private int calenderDay;
     private int calenderMonth;
     private int calenderYear;
-    private int year1;
-    private int month1;
-    private int day1;
+    private int currentYear;
+    private int currentMonth;
+    private int currentDay;
 
     public EditProfileFragment() {
 
@@ -69,9 +69,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * Today's date is captured once, when the view is created, and later seeds the date picker.
      */
     private void initComponents() {
-        year1 = mCalendar.get(Calendar.YEAR);
-        month1 = mCalendar.get(Calendar.MONTH);
-        day1 = mCalendar.get(Calendar.DAY_OF_MONTH);
+        currentYear = mCalendar.get(Calendar.YEAR);
+        currentMonth = mCalendar.get(Calendar.MONTH);
+        currentDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 
         setReferences();
         setClickListeners();
@@ -134,7 +134,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         switch (view.getId()) {
             case R.id.txtDateOfBirth:
                 // false takes the max-date branch, so no date after now can be picked.
-                showCalender(false, year1, month1, day1+1);
+                showCalender(false, currentYear, currentMonth, currentDay+1);
                 break;
 
             case R.id.txtRegister:
@@ -242,10 +242,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int mCurrentYear, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         calenderDay = dayOfMonth;
         calenderMonth = monthOfYear;
-        calenderYear = mCurrentYear;
+        calenderYear = year;
         setCalenderDate();
     }
 
@@ -254,11 +254,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * year 1990, month 0, day 5 gives "1990-01-05".
      */
     private void setCalenderDate() {
-        String date1;
+        String day;
         if (calenderDay < 10) {
-            date1 = "0" + calenderDay;
+            day = "0" + calenderDay;
         } else {
-            date1 = "" + calenderDay;
+            day = "" + calenderDay;
         }
         String month;
         if (calenderMonth + 1 < 10) {
@@ -266,8 +266,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         } else {
             month = "" + (calenderMonth + 1);
         }
-        String slotBookingDate = calenderYear + "-" + month + "-" + date1;
-        mTxtDateOfBirth.setText(slotBookingDate);
+        mTxtDateOfBirth.setText(calenderYear + "-" + month + "-" + day);
     }
 
     /**
