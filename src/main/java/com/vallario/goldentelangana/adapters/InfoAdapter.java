@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Binds InfoList items into item_info rows. It can also serve as a RecyclerView touch listener
  * that reports single taps as item clicks.
  */
-public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.VideoHolder> implements RecyclerView.OnItemTouchListener {
+public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoHolder> implements RecyclerView.OnItemTouchListener {
     public interface OnItemClickListener {
         void onItemClick(View view, int pos);
     }
@@ -78,34 +78,32 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.VideoHolder> i
     }
 
     @Override
-    public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public InfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_info, parent, false);
-        return new VideoHolder(view);
+        return new InfoHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(VideoHolder holder, int position) {
-        // This local shadows the field of the same name, so the list itself is reached through
-        // this.mInfoList.
-        InfoList mInfoList = this.mInfoList.get(position);
-        holder.mTxtTitle.setText(mInfoList.title);
-        holder.mTxtDescription.setText(mInfoList.description);
-        holder.mTxtDate.setText(mInfoList.createdOn);
+    public void onBindViewHolder(InfoHolder holder, int position) {
+        InfoList info = mInfoList.get(position);
+        holder.mTxtTitle.setText(info.title);
+        holder.mTxtDescription.setText(info.description);
+        holder.mTxtDate.setText(info.createdOn);
 
-        if (mInfoList.fileType.equalsIgnoreCase("IMAGE")) {
+        if (info.fileType.equalsIgnoreCase("IMAGE")) {
             holder.mImgInfo.setVisibility(View.VISIBLE);
             // The URL is imagePath followed by file. For example, "uploads/" + "a.jpg" gives
             // "uploads/a.jpg". An empty file name shows the placeholder instead.
-            if (!mInfoList.file.equalsIgnoreCase(""))
-                Picasso.with(mContext).load(mInfoList.imagePath + mInfoList.file).into(holder.mImgInfo);
+            if (!info.file.equalsIgnoreCase(""))
+                Picasso.with(mContext).load(info.imagePath + info.file).into(holder.mImgInfo);
             else
                 Picasso.with(mContext).load(R.drawable.img_dummy).into(holder.mImgInfo);
-        } else if (mInfoList.fileType.equalsIgnoreCase("VIDEO")){
+        } else if (info.fileType.equalsIgnoreCase("VIDEO")){
             holder.mImgInfo.setVisibility(View.GONE);
             // The placeholder is still loaded into the hidden view, so a recycled holder does not
             // keep an earlier row's image.
             Picasso.with(mContext).load(R.drawable.img_dummy).into(holder.mImgInfo);
-        }else if (mInfoList.fileType.equalsIgnoreCase("PDF")){
+        }else if (info.fileType.equalsIgnoreCase("PDF")){
             holder.mImgInfo.setVisibility(View.GONE);
             Picasso.with(mContext).load(R.drawable.img_dummy).into(holder.mImgInfo);
         }
@@ -116,11 +114,11 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.VideoHolder> i
         return mInfoList.size();
     }
 
-    public class VideoHolder extends RecyclerView.ViewHolder {
+    public class InfoHolder extends RecyclerView.ViewHolder {
         TextView mTxtTitle, mTxtDescription, mTxtDate, mTxtTime;
         ImageView mImgInfo;
 
-        public VideoHolder(View view) {
+        public InfoHolder(View view) {
             super(view);
 
 

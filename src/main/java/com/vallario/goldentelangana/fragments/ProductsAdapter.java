@@ -21,19 +21,19 @@ import java.util.ArrayList;
  * and close icons mark a product selected or not. The second constructor turns it into a touch
  * listener instead.
  */
-public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.VideoHolder> implements RecyclerView.OnItemTouchListener {
+public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ProductHolder> implements RecyclerView.OnItemTouchListener {
     private ArrayList<Products> mProducts;
     private OnItemClickListener mListener;
     private GestureDetector mGestureDetector;
     private Context mContext;
     private ProductsFragment mProductsFragment;
 
-    public class VideoHolder extends RecyclerView.ViewHolder {
+    public class ProductHolder extends RecyclerView.ViewHolder {
         TextView mTxtTitle;
         TextView mTxtDescription;
         ImageView mImgProduct, mImgTick, mImgClose;
 
-        public VideoHolder(View view) {
+        public ProductHolder(View view) {
             super(view);
             mTxtTitle = view.findViewById(R.id.txtTitle);
             mTxtDescription = view.findViewById(R.id.txtDescription);
@@ -53,28 +53,26 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.VideoH
     }
 
     @Override
-    public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_products, parent, false);
-        return new VideoHolder(view);
+        return new ProductHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final VideoHolder holder,final int position) {
-        // This local shadows the list field and refers to the row's item, captured final for the
-        // listeners below.
-        final Products mProducts = this.mProducts.get(position);
+    public void onBindViewHolder(final ProductHolder holder,final int position) {
+        final Products product = mProducts.get(position);
 
-        holder.mTxtTitle.setText(mProducts.title);
-        holder.mTxtDescription.setText(mProducts.description);
-        holder.mImgTick.setTag(mProducts.getSelectedPosition() ? "1" : "0");
-        holder.mImgTick.setImageResource(mProducts.getSelectedPosition() ? R.drawable.img_tick : R.drawable.img_tick_grey);
+        holder.mTxtTitle.setText(product.title);
+        holder.mTxtDescription.setText(product.description);
+        holder.mImgTick.setTag(product.isSelected() ? "1" : "0");
+        holder.mImgTick.setImageResource(product.isSelected() ? R.drawable.img_tick : R.drawable.img_tick_grey);
         holder.mImgClose.setTag("0");
         holder.mImgClose.setImageResource(R.drawable.img_close_grey);
 
         // The URL is imagePath followed by smallImage; an empty smallImage shows the placeholder.
-        if (!mProducts.smallImage.equalsIgnoreCase("")) {
-            Picasso.with(mContext).load(mProducts.imagePath + mProducts.smallImage).into(holder.mImgProduct);
+        if (!product.smallImage.equalsIgnoreCase("")) {
+            Picasso.with(mContext).load(product.imagePath + product.smallImage).into(holder.mImgProduct);
         } else {
             Picasso.with(mContext).load(R.drawable.img_dummy).into(holder.mImgProduct);
         }
@@ -82,21 +80,21 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.VideoH
         holder.mTxtTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mProductsFragment.navigateToProductDetailsFragment(mContext, mProducts);
+                mProductsFragment.navigateToProductDetailsFragment(mContext, product);
             }
         });
 
         holder.mImgProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mProductsFragment.navigateToProductDetailsFragment(mContext, mProducts);
+                mProductsFragment.navigateToProductDetailsFragment(mContext, product);
             }
         });
 
         holder.mTxtDescription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mProductsFragment.navigateToProductDetailsFragment(mContext, mProducts);
+                mProductsFragment.navigateToProductDetailsFragment(mContext, product);
             }
         });
 
@@ -108,13 +106,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.VideoH
                 if (holder.mImgTick.getTag().equals("0")) {
                     holder.mImgTick.setTag("1");
                     holder.mImgClose.setTag("0");
-                    mProducts.setSelectedPosition(true);
+                    product.setSelected(true);
                     holder.mImgTick.setImageResource(R.drawable.img_tick);
                     holder.mImgClose.setImageResource(R.drawable.img_close_grey);
                 } else {
                     holder.mImgTick.setTag("0");
                     holder.mImgClose.setTag("0");
-                    mProducts.setSelectedPosition(false);
+                    product.setSelected(false);
                     holder.mImgTick.setImageResource(R.drawable.img_tick_grey);
                     holder.mImgClose.setImageResource(R.drawable.img_close_grey);
                 }
@@ -129,13 +127,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.VideoH
                 if (holder.mImgClose.getTag().equals("0")) {
                     holder.mImgClose.setTag("1");
                     holder.mImgTick.setTag("0");
-                    mProducts.setSelectedPosition(false);
+                    product.setSelected(false);
                     holder.mImgClose.setImageResource(R.drawable.img_delete);
                     holder.mImgTick.setImageResource(R.drawable.img_tick_grey);
                 } else {
                     holder.mImgClose.setTag("0");
                     holder.mImgTick.setTag("0");
-                    mProducts.setSelectedPosition(false);
+                    product.setSelected(false);
                     holder.mImgClose.setImageResource(R.drawable.img_close_grey);
                     holder.mImgTick.setImageResource(R.drawable.img_tick_grey);
                 }

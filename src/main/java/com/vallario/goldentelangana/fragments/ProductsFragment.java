@@ -60,7 +60,7 @@ public class ProductsFragment extends BaseFragment implements View.OnClickListen
     private String selectedIds() {
         StringBuilder ids = new StringBuilder();
         for (Products products : mProducts) {
-            if (products.getSelectedPosition())
+            if (products.isSelected())
                 ids.append(ids.length() == 0 ? "" : ",").append(products.id);
         }
         return ids.toString();

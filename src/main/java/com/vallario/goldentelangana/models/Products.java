@@ -13,16 +13,16 @@ public class Products {
     public String imagePath;
 
     /**
-     * Not set by the constructor, so it starts false until setSelectedPosition is called.
+     * Not set by the constructor, so it starts false until setSelected is called.
      */
-    public boolean selectedPosition;
+    public boolean selected;
 
-    public boolean getSelectedPosition() {
-        return selectedPosition;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setSelectedPosition(boolean selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**
